@@ -1,0 +1,150 @@
+package com.milavia.app.gujarativoicetyping;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.ButterKnife;
+
+import com.milavia.app.gujarativoicetyping.b.MoreAppsAdapter;
+import com.milavia.app.gujarativoicetyping.e.ApiClient;
+import com.milavia.app.gujarativoicetyping.e.ApiService;
+import com.milavia.app.gujarativoicetyping.d.AppInfo;
+import com.milavia.app.gujarativoicetyping.d.AppResponse;
+import com.milavia.app.gujarativoicetyping.util.PrefsHelper;
+import com.milavia.app.gujarativoicetyping.util.SBApp;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
+
+public class MoreAppsActivity extends AppCompatActivity {
+    public String appsKey = "more_apps";
+    ArrayList<AppInfo> appList;
+    RecyclerView appRecyclerView;
+    MoreAppsAdapter appAdapter;
+    ApiService apiService;
+    SBApp app;
+    ProgressBar progress;
+    String cacheFilePath;
+    PrefsHelper cacheHelper;
+    c.e.a.b_2 appCodeHelper;
+    public void showApps(String checkApps) {
+        progress.setVisibility(View.GONE);
+        try {
+
+            if (checkApps.equals(null) || checkApps.equals("null") || checkApps.equals("") || checkApps.length() < 1 || checkApps.equals("[]")) {
+
+            } else {
+                Gson gson = new Gson();
+                JSONArray jArry = new JSONArray(checkApps);
+                Type listOfTestObject = new TypeToken<List<AppInfo>>() {
+                }.b();
+                appList = gson.fromJson(jArry.toString(), listOfTestObject);
+                if (appList != null && appList.size() > 0) {
+                    Collections.shuffle(appList);
+                    Collections.shuffle(appList);
+                    appAdapter = new MoreAppsAdapter(this, appList, 1, app);
+                    appRecyclerView.setAdapter(appAdapter);
+                } else { progress.setVisibility(View.GONE); }
+            }
+        } catch (JSONException e) { e.printStackTrace(); }
+    }
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
+    }
+
+
+    void loadApps() {
+        cacheFilePath = appCodeHelper.a() + "/" + appsKey + ".json";
+
+        if (!cacheHelper.isExpired(appsKey) && appCodeHelper.a(cacheFilePath)) {
+            String checkApps = appCodeHelper.c(cacheFilePath);
+            if (checkApps != null && !checkApps.equals("") && checkApps.length() > 0 && !checkApps.equals("[]")) {
+                showApps(checkApps);
+            } else {
+                fetchApps();
+            }
+        } else {
+            fetchApps();
+        }
+    }
+
+    public void fetchApps() {
+        apiService = ApiClient.createService(ApiService.class, "http://webservice.example/quiz/webservice/");
+        Call<AppResponse> applications = apiService.getAdForPackage(getPackageName());
+        applications.enqueue(new Callback<AppResponse>() {
+            @Override
+            public void onResponse(Call<AppResponse> call, Response<AppResponse> response) {
+                if (response.c()) {
+                    progress.setVisibility(View.GONE);
+                    appList = response.a().getResults();
+
+                    Log.e("Success", new Gson().toJson(response.a()));
+                    cacheFilePath = appCodeHelper.a() + "/" + appsKey + ".json";
+                    cacheHelper.saveExpiry(appsKey, 24.0F);
+                    appCodeHelper.a(cacheFilePath, new Gson().toJson(response.a().getResults()));
+                    showApps(new Gson().toJson(response.a().getResults()));
+
+
+                } else { Log.e("unSuccess", new Gson().toJson(response.b())); }
+            }
+
+            @Override
+            public void onFailure(Call<AppResponse> call, Throwable t) { progress.setVisibility(View.GONE); }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        app.onAdTrigger(1);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_more_apps);
+        ButterKnife.bind(this);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        TextView toolbar_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        cacheHelper = new PrefsHelper(this);
+        appCodeHelper = new c.e.a.b_2(this);
+        setSupportActionBar(toolbar);
+        toolbar_title.setText("More App By Developer");
+        j().e(false);
+        app = (SBApp) getApplication();
+        appRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
+        appRecyclerView.setLayoutManager(layoutManager);
+        appRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        loadApps();
+    }
+}

@@ -1,0 +1,100 @@
+package com.milavia.app.gujarativoicetyping.b;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.b.a.h_2;
+import c.b.a.j;
+import c.b.a.o.o.i;
+import c.b.a.s.e_2;
+
+import com.milavia.app.gujarativoicetyping.R;
+import com.milavia.app.gujarativoicetyping.d.AppInfo;
+import com.milavia.app.gujarativoicetyping.util.SBApp;
+
+import java.util.ArrayList;
+
+/**
+ * Grid of other apps. Each item shows the app name and an icon built from its icon URL, and a tap
+ * opens its Play Store page.
+ */
+public class MoreAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    ArrayList<AppInfo> apps = new ArrayList();
+    Context context;
+    private final e_2 requestOptions = new e_2().b().a(c.b.a.o.b_2.PREFER_ARGB_8888).a(i.a);
+
+    class MoreAppsViewHolder extends RecyclerView.ViewHolder {
+        ImageView iconView;
+        TextView nameView;
+
+        MoreAppsViewHolder(View itemView) {
+            super(itemView);
+            this.nameView = (TextView) itemView.findViewById(R.id.tv_android);
+            this.iconView = (ImageView) itemView.findViewById(R.id.grid_item);
+            LinearLayout containerlayoutx = (LinearLayout) itemView.findViewById(R.id.txtContainer);
+        }
+    }
+
+    /**
+     * spacing and application are not used, and the list is kept as passed.
+     */
+    public MoreAppsAdapter(Context context, ArrayList<AppInfo> apps, int spacing, SBApp application) {
+        this.context = context;
+        this.apps = apps;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.apps.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new MoreAppsViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.more_app_ad_item, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        MoreAppsViewHolder moreAppsViewHolder = (MoreAppsViewHolder) holder;
+        moreAppsViewHolder.nameView.setText(((AppInfo) this.apps.get(position)).getAppName());
+        // A TextView only runs a marquee while it is selected, so this lets a long name scroll if
+        // the layout uses marquee.
+        moreAppsViewHolder.nameView.setSelected(true);
+        j<Drawable> requestBuilder = c.b.a.c_2.e(this.context).a(((AppInfo) this.apps.get(position)).getIconUrl());
+        requestBuilder.a(new e_2().a(this.requestOptions).a(h_2.HIGH));
+        requestBuilder.a(moreAppsViewHolder.iconView);
+        // Opens the app's Play Store page
+        moreAppsViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The package name is appended as is. For example, "com.x.y" gives
+                // details?id=com.x.y, and a null name gives id=null.
+                Uri parse = Uri.parse("https://play.google.com/store/apps/details?id=" + ((AppInfo) MoreAppsAdapter.this.apps.get(position)).getPackageName());
+                Intent launchBrowserIntent = new Intent("android.intent.action.VIEW", parse);
+                // 268566528 is FLAG_ACTIVITY_NEW_TASK (268435456) plus
+                // FLAG_ACTIVITY_REORDER_TO_FRONT (131072). NEW_TASK is required when starting from
+                // a non-Activity context.
+                launchBrowserIntent.setFlags(268566528);
+                try {
+                    MoreAppsAdapter.this.context.startActivity(launchBrowserIntent);
+                } catch (ActivityNotFoundException e) {
+                    // With no app able to open the link, a short toast (duration 0) is shown
+                    // instead of crashing.
+                    Toast.makeText(MoreAppsAdapter.this.context, "Please Install Google Play Store!", 0).show();
+                }
+            }
+        });
+    }
+}
