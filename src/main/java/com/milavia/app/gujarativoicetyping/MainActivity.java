@@ -147,14 +147,14 @@ public class MainActivity extends AppCompatActivity implements LanguageSelectLis
             JSONObject jObj = new JSONObject(loadJSONFromAsset);
             JSONArray jArry = jObj.getJSONArray("items");
             Type listOfTestObject = new TypeToken<List<SpeechLanguage>>() {
-            }.b();
+            }.getType();
             languages = gson.fromJson(jArry.toString(), listOfTestObject);
             LanguageAdapter languageAdapter = new LanguageAdapter(this, languages, null, this);
             if (languages.size() > 0) {
                 rvListing.setAdapter(languageAdapter);
                 languageDialog.show();
             } else {
-                Snackbar.make(rlMain, "No data loaded", Snackbar.LENGTH_LONG).j();
+                Snackbar.make(rlMain, "No data loaded", Snackbar.LENGTH_LONG).show();
             }
         } catch (Exception e) {
         }
@@ -360,7 +360,7 @@ public class MainActivity extends AppCompatActivity implements LanguageSelectLis
             copiedText = textInput.getText().toString();
             ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setText(copiedText);
-            Snackbar.make(rlMain, "Text Copied in Clipboard ... \uD83D\uDE04", Snackbar.LENGTH_LONG).j();
+            Snackbar.make(rlMain, "Text Copied in Clipboard ... \uD83D\uDE04", Snackbar.LENGTH_LONG).show();
             return true;
         }
         if (menuItem.getItemId() == R.id.mnShare) {

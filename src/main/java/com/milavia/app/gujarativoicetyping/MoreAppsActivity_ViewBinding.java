@@ -8,6 +8,11 @@ import butterknife.internal.Utils;
 
 public class MoreAppsActivity_ViewBinding implements Unbinder {
     public MoreAppsActivity_ViewBinding(MoreAppsActivity target, View source) {
-        target.progress = Utils.b(source, R.id.progress, "field 'progress'", ProgressBar.class);
+        target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
+    }
+
+    @Override
+    public void unbind() {
+        // No references are kept, so there is nothing to release.
     }
 }

@@ -50,7 +50,7 @@ public class PrivacyPolicy extends AppCompatActivity {
         TextView toolbar_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
         setSupportActionBar(toolbar);
         toolbar_title.setText("Privacy Policy");
-        j().e(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 
         webView = (WebView) findViewById(R.id.webView);

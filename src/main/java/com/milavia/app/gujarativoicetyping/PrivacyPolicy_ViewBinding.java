@@ -8,6 +8,11 @@ import butterknife.internal.Utils;
 
 public class PrivacyPolicy_ViewBinding implements Unbinder {
     public PrivacyPolicy_ViewBinding(PrivacyPolicy target, View source) {
-        target.progressWeb = Utils.b(source, R.id.progressWeb, "field 'progressWeb'", ProgressBar.class);
+        target.progressWeb = Utils.findRequiredViewAsType(source, R.id.progressWeb, "field 'progressWeb'", ProgressBar.class);
+    }
+
+    @Override
+    public void unbind() {
+        // No references are kept, so there is nothing to release.
     }
 }

@@ -15,10 +15,12 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.h_2;
-import c.b.a.j;
-import c.b.a.o.o.i;
-import c.b.a.s.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.milavia.app.gujarativoicetyping.R;
 import com.milavia.app.gujarativoicetyping.d.AppInfo;
@@ -33,7 +35,7 @@ import java.util.ArrayList;
 public class MoreAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     ArrayList<AppInfo> apps = new ArrayList();
     Context context;
-    private final e_2 requestOptions = new e_2().b().a(c.b.a.o.b_2.PREFER_ARGB_8888).a(i.a);
+    private final RequestOptions requestOptions = new RequestOptions().centerCrop().format(DecodeFormat.PREFER_ARGB_8888).diskCacheStrategy(DiskCacheStrategy.ALL);
 
     class MoreAppsViewHolder extends RecyclerView.ViewHolder {
         ImageView iconView;
@@ -72,9 +74,9 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // A TextView only runs a marquee while it is selected, so this lets a long name scroll if
         // the layout uses marquee.
         moreAppsViewHolder.nameView.setSelected(true);
-        j<Drawable> requestBuilder = c.b.a.c_2.e(this.context).a(((AppInfo) this.apps.get(position)).getIconUrl());
-        requestBuilder.a(new e_2().a(this.requestOptions).a(h_2.HIGH));
-        requestBuilder.a(moreAppsViewHolder.iconView);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(this.context).load(((AppInfo) this.apps.get(position)).getIconUrl());
+        requestBuilder.apply(new RequestOptions().apply(this.requestOptions).priority(Priority.HIGH));
+        requestBuilder.into(moreAppsViewHolder.iconView);
         // Opens the app's Play Store page
         moreAppsViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

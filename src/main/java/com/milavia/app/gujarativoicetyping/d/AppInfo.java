@@ -7,13 +7,13 @@ import java.io.Serializable;
  */
 public class AppInfo implements Serializable {
 
-    @c.d.d.t.c_2("app_name")
+    @com.google.gson.annotations.SerializedName("app_name")
     String appName;
 
-    @c.d.d.t.c_2("icon_url")
+    @com.google.gson.annotations.SerializedName("icon_url")
     String iconUrl;
 
-    @c.d.d.t.c_2("package_name")
+    @com.google.gson.annotations.SerializedName("package_name")
     String packageName;
 
     public String getAppName() {

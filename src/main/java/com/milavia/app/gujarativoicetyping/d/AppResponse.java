@@ -8,7 +8,7 @@ import java.util.ArrayList;
  */
 public class AppResponse implements Serializable {
 
-    @c.d.d.t.c_2("results")
+    @com.google.gson.annotations.SerializedName("results")
     ArrayList<AppInfo> results;
 
     public ArrayList<AppInfo> getResults() {

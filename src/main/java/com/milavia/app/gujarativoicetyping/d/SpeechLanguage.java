@@ -5,13 +5,13 @@ package com.milavia.app.gujarativoicetyping.d;
  */
 public class SpeechLanguage {
 
-    @c.d.d.t.c_2("speech_language")
+    @com.google.gson.annotations.SerializedName("speech_language")
     private String language;
 
-    @c.d.d.t.c_2("speech_locale")
+    @com.google.gson.annotations.SerializedName("speech_locale")
     private String locale;
 
-    @c.d.d.t.c_2("speech_title")
+    @com.google.gson.annotations.SerializedName("speech_title")
     private String title;
 
     public String getLanguage() {

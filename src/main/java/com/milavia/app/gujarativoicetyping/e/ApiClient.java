@@ -1,8 +1,9 @@
 package com.milavia.app.gujarativoicetyping.e;
 
-import d.w;
+import okhttp3.OkHttpClient;
 
-import h.m;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.net.Proxy;
 import java.util.concurrent.TimeUnit;
@@ -14,22 +15,22 @@ public class ApiClient {
      * the base the service's relative paths resolve against.
      */
     public static <S> S createService(Class<S> serviceClass, String url) {
-        w.b_2 httpClient = new w.b_2();
-        httpClient.a(Proxy.NO_PROXY);
-        httpClient.a(30, TimeUnit.SECONDS);
-        httpClient.b(30, TimeUnit.SECONDS);
-        httpClient.c(30, TimeUnit.SECONDS);
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+        httpClient.proxy(Proxy.NO_PROXY);
+        httpClient.connectTimeout(30, TimeUnit.SECONDS);
+        httpClient.readTimeout(30, TimeUnit.SECONDS);
+        httpClient.writeTimeout(30, TimeUnit.SECONDS);
 
-        w client = httpClient.a();
+        OkHttpClient client = httpClient.build();
 
-        m.b_2 builder = new m.b_2()
-                .a(url)
-                .a(h.p.a.a_2.a())
-                .a(client);
+        Retrofit.Builder builder = new Retrofit.Builder()
+                .baseUrl(url)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(client);
 
-        m retrofit = builder.a();
+        Retrofit retrofit = builder.build();
 
-        return retrofit.a(serviceClass);
+        return retrofit.create(serviceClass);
     }
 
 }

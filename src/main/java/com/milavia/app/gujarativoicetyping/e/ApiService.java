@@ -2,23 +2,25 @@ package com.milavia.app.gujarativoicetyping.e;
 
 import com.milavia.app.gujarativoicetyping.d.AppResponse;
 
-import d.c0;
+import okhttp3.ResponseBody;
 
-import h.q.d_2;
-import h.q.l;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * getAdForPackage yields an AppResponse, whose results are a list of AppInfo entries.
  */
 public interface ApiService {
 
-    @l("GetAdForPackage.php")
-    @d_2
-    h.b_2<AppResponse> getAdForPackage(@h.q.b_2("packagename") String packageName);
+    @POST("GetAdForPackage.php")
+    @FormUrlEncoded
+    Call<AppResponse> getAdForPackage(@Field("packagename") String packageName);
 
 
-    @l("GetAppSettings.php")
-    @d_2
-    h.b_2<c0> getAppSettings(@h.q.b_2("pkg") String pkg);
+    @POST("GetAppSettings.php")
+    @FormUrlEncoded
+    Call<ResponseBody> getAppSettings(@Field("pkg") String pkg);
 
 }
