@@ -38,6 +38,7 @@ import org.json.JSONException;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import storage.files.cache.FileStore;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 public class MoreAppsActivity extends AppCompatActivity {
@@ -50,7 +51,7 @@ public class MoreAppsActivity extends AppCompatActivity {
     ProgressBar progress;
     String cacheFilePath;
     PrefsHelper cacheHelper;
-    c.e.a.b_2 appCodeHelper;
+    FileStore appCodeHelper;
     public void showApps(String checkApps) {
         progress.setVisibility(View.GONE);
         try {
@@ -61,7 +62,7 @@ public class MoreAppsActivity extends AppCompatActivity {
                 Gson gson = new Gson();
                 JSONArray jArry = new JSONArray(checkApps);
                 Type listOfTestObject = new TypeToken<List<AppInfo>>() {
-                }.b();
+                }.getType();
                 appList = gson.fromJson(jArry.toString(), listOfTestObject);
                 if (appList != null && appList.size() > 0) {
                     Collections.shuffle(appList);
@@ -80,10 +81,10 @@ public class MoreAppsActivity extends AppCompatActivity {
 
 
     void loadApps() {
-        cacheFilePath = appCodeHelper.a() + "/" + appsKey + ".json";
+        cacheFilePath = appCodeHelper.getDirectory() + "/" + appsKey + ".json";
 
-        if (!cacheHelper.isExpired(appsKey) && appCodeHelper.a(cacheFilePath)) {
-            String checkApps = appCodeHelper.c(cacheFilePath);
+        if (!cacheHelper.isExpired(appsKey) && appCodeHelper.exists(cacheFilePath)) {
+            String checkApps = appCodeHelper.read(cacheFilePath);
             if (checkApps != null && !checkApps.equals("") && checkApps.length() > 0 && !checkApps.equals("[]")) {
                 showApps(checkApps);
             } else {
@@ -100,18 +101,18 @@ public class MoreAppsActivity extends AppCompatActivity {
         applications.enqueue(new Callback<AppResponse>() {
             @Override
             public void onResponse(Call<AppResponse> call, Response<AppResponse> response) {
-                if (response.c()) {
+                if (response.isSuccessful()) {
                     progress.setVisibility(View.GONE);
-                    appList = response.a().getResults();
+                    appList = response.body().getResults();
 
-                    Log.e("Success", new Gson().toJson(response.a()));
-                    cacheFilePath = appCodeHelper.a() + "/" + appsKey + ".json";
+                    Log.e("Success", new Gson().toJson(response.body()));
+                    cacheFilePath = appCodeHelper.getDirectory() + "/" + appsKey + ".json";
                     cacheHelper.saveExpiry(appsKey, 24.0F);
-                    appCodeHelper.a(cacheFilePath, new Gson().toJson(response.a().getResults()));
-                    showApps(new Gson().toJson(response.a().getResults()));
+                    appCodeHelper.write(cacheFilePath, new Gson().toJson(response.body().getResults()));
+                    showApps(new Gson().toJson(response.body().getResults()));
 
 
-                } else { Log.e("unSuccess", new Gson().toJson(response.b())); }
+                } else { Log.e("unSuccess", new Gson().toJson(response.errorBody())); }
             }
 
             @Override
@@ -136,10 +137,10 @@ public class MoreAppsActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         TextView toolbar_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
         cacheHelper = new PrefsHelper(this);
-        appCodeHelper = new c.e.a.b_2(this);
+        appCodeHelper = new FileStore(this);
         setSupportActionBar(toolbar);
         toolbar_title.setText("More App By Developer");
-        j().e(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         app = (SBApp) getApplication();
         appRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);

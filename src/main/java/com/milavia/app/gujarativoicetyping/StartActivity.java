@@ -122,7 +122,7 @@ public class StartActivity extends AppCompatActivity {
     }
 
     private void openHome() {
-        Intent intent = new Intent(this, HomeActivity.class);
+        Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
         finish();
     }
@@ -176,9 +176,9 @@ public class StartActivity extends AppCompatActivity {
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
                         spring.setEndValue(0.0);
-                        intent = new Intent(StartActivity.this, HomeActivity.class);
+                        intent = new Intent(StartActivity.this, MainActivity.class);
                         startActivity(intent);
-                        app.onScreenOpened();
+                        app.showAd();
 
                         break;
 
@@ -348,7 +348,7 @@ public class StartActivity extends AppCompatActivity {
 
         this.intent = intent;
         startActivity(intent);
-        app.onScreenOpened();
+        app.showAd();
     }
 
 

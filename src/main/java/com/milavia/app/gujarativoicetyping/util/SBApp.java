@@ -17,11 +17,10 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.milavia.app.gujarativoicetyping.HomeActivity;
+import com.milavia.app.gujarativoicetyping.MainActivity;
 import com.milavia.app.gujarativoicetyping.R;
 import com.milavia.app.gujarativoicetyping.adlib.AdLoadingActivity;
-import com.google.android.gms.ads.h_2;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.analytics.j;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.onesignal.a1;
@@ -48,7 +47,7 @@ public class SBApp extends Application {
     private static j globalTracker = null;
     InterstitialAd interstitialAd;
     CountDownTimer adTimer;
-    h_2 gmsInterstitial;
+    com.google.android.gms.ads.InterstitialAd gmsInterstitial;
 
     static {
         new Handler();
@@ -104,14 +103,14 @@ public class SBApp extends Application {
 
     /**
      * level is unused. Requires onCreate to have run, since both gmsInterstitial and adTimer are
-     * dereferenced. A new request is issued on every trigger, before b() is checked.
+     * dereferenced. A new request is issued on every trigger, before isLoaded() is checked.
      */
     public void onAdTrigger(int level) {
 
         if (SBApp.adEnabled) {
             loadGmsAd();
-            if (gmsInterstitial.b()) {
-                gmsInterstitial.c();
+            if (gmsInterstitial.isLoaded()) {
+                gmsInterstitial.show();
                 SBApp.adEnabled = false;
                 adTimer.start();
             }
@@ -136,26 +135,26 @@ public class SBApp extends Application {
      * listener overrides only defer to the base class.
      */
     public void initGmsAds() {
-        gmsInterstitial = new h_2(this);
-        gmsInterstitial.a(AdConfig.admobInterstitialId);
-        gmsInterstitial.a(new com.google.android.gms.ads.a_2() {
+        gmsInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
+        gmsInterstitial.setAdUnitId(AdConfig.admobInterstitialId);
+        gmsInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a(int errorCode) {
-                super.a(errorCode);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
         });
-        com.google.android.gms.ads.c_2 adReq = new com.google.android.gms.ads.c_2.a_2().a();
-        gmsInterstitial.a(adReq);
+        com.google.android.gms.ads.AdRequest adReq = new com.google.android.gms.ads.AdRequest.Builder().build();
+        gmsInterstitial.loadAd(adReq);
     }
 
     /**
@@ -163,8 +162,8 @@ public class SBApp extends Application {
      * null.
      */
     public void loadGmsAd() {
-        com.google.android.gms.ads.c_2 adReq = new com.google.android.gms.ads.c_2.a_2().a();
-        gmsInterstitial.a(adReq);
+        com.google.android.gms.ads.AdRequest adReq = new com.google.android.gms.ads.AdRequest.Builder().build();
+        gmsInterstitial.loadAd(adReq);
     }
 
     // Shows the Facebook interstitial if ready, otherwise the AdMob one; ads are then paused until the timer ends
@@ -193,21 +192,21 @@ public class SBApp extends Application {
                 } else
                     interstitialAd.show();
 
-            } else if (gmsInterstitial.b()) {
+            } else if (gmsInterstitial.isLoaded()) {
                 // This branch is governed by adLoadingMode, not interstitialMode, with the same
                 // delay and early return.
                 if (AdConfig.adLoadingMode == 1) {
                     startActivity(new Intent(this, AdLoadingActivity.class).setFlags(268435456));
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
-                            gmsInterstitial.c();
+                            gmsInterstitial.show();
                             adEnabled = false;
                             adTimer.start();
                         }
                     }, (long) AdConfig.adDelayMillis);
                     return;
                 } else
-                    gmsInterstitial.c();
+                    gmsInterstitial.show();
             } else {
                 // With nothing ready, only a new Facebook load starts and no cooldown begins, so
                 // the next call can try again.
@@ -246,8 +245,8 @@ public class SBApp extends Application {
         // Must be set before any getTracker call.
         analyticsTracker = com.google.android.gms.analytics.d_2.a((Context) this);
         FirebaseAnalytics.getInstance(this);
-        i.a(this);
-        com.google.android.gms.ads.c_2 adReq = new com.google.android.gms.ads.c_2.a_2().a();
+        MobileAds.initialize(this);
+        com.google.android.gms.ads.AdRequest adReq = new com.google.android.gms.ads.AdRequest.Builder().build();
 
         // 15000 ms with 1000 ms ticks. Ticks do nothing; only onFinish matters, and it re-enables
         // ads. Calling start() again restarts the full 15 seconds.
@@ -312,7 +311,7 @@ public class SBApp extends Application {
                 try {
                     Log.e(SBApp.TAG, "notificationOpened: Inside");
                     // Prefixes are case-sensitive: only "url"/"Url" and "Web"/"web" match, and
-                    // "URL" falls through to HomeActivity.
+                    // "URL" falls through to MainActivity.
                     if (customKey.startsWith("url") || customKey.startsWith("Url")) {
                         // The package is the text after the last dash, so "url-com.x.y" gives
                         // com.x.y. With no dash, lastIndexOf gives -1 and the whole key, such as
@@ -341,14 +340,14 @@ public class SBApp extends Application {
                             return;
                         }
                     } else {
-                        Intent intent = new Intent(getApplicationContext(), HomeActivity.class);
+                        Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                         intent.setFlags(268566528);
                         startActivity(intent);
                         return;
                     }
                 } catch (Exception e3) {
                     e3.printStackTrace();
-                    Intent intent = new Intent(getApplicationContext(), HomeActivity.class);
+                    Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                     intent.setFlags(268566528);
                     startActivity(intent);
                     return;
