@@ -1,0 +1,54 @@
+package com.milavia.app.gujarativoicetyping;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import com.milavia.app.gujarativoicetyping.util.SBApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/** J1: the app starts through SBApp and the launcher SplashScreen. */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+    private static final String[] ASKED = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO};
+
+    @Test
+    public void grantedPermissionsOpenTheStartScreen() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof SBApp);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ASKED);
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(StartActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        Robolectric.buildActivity(StartActivity.class, next).setup();
+    }
+
+    @Test
+    public void splashAsksForBothAndStaysWhenOneIsDenied() {
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        assertArrayEquals(ASKED, request.requestedPermissions);
+        shadowOf(splash).getNextStartedActivity(); // the system's permission dialog
+
+        splash.onRequestPermissionsResult(1, ASKED, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertFalse(splash.isFinishing());
+
+        splash.onRequestPermissionsResult(1, ASKED, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(StartActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+}
