@@ -1,0 +1,124 @@
+package com.milavia.app.gujarativoicetyping;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.milavia.app.gujarativoicetyping.util.AdConfig;
+import com.milavia.app.gujarativoicetyping.util.PrefsHelper;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+/** J2, J3, J7, J8: the jobs that talk to the app's backend, here its stand-in in stubs/backend. */
+@RunWith(RobolectricTestRunner.class)
+public class ServerJobsTest {
+    static final String PRIVACY_LINK = "http://appservice.example/quiz/webservice/privacy.html";
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.start();
+    }
+
+    /** Runs the main looper, where Retrofit answers, until the condition holds. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (!condition.getAsBoolean()) {
+            fail("no answer from the backend");
+        }
+    }
+
+    @Test
+    public void appFlagsComeFromTheServerAndThenFromTheCache() throws Exception {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        assertSame(start.progressDialog, ShadowDialog.getLatestDialog());
+        assertEquals("Please Wait.....", shadowOf(start.progressDialog).getMessage());
+        waitFor(() -> !start.progressDialog.isShowing());
+
+        assertEquals("100000000000000_200000000000001", AdConfig.facebookPlacementId);
+        assertEquals("100000000000000_200000000000003", AdConfig.extraAdIdA);
+        assertEquals(PRIVACY_LINK, AdConfig.extraAdIdB);
+        assertEquals(1500, AdConfig.adDelayMillis);
+        assertTrue(start.fileStore.read(start.fileStore.getDirectory() + "/appflags.json").contains(PRIVACY_LINK));
+        assertFalse(new PrefsHelper(start).isExpired("appflags"));
+
+        AdConfig.extraAdIdB = "";
+        Robolectric.buildActivity(StartActivity.class).create();
+        assertEquals(PRIVACY_LINK, AdConfig.extraAdIdB);
+    }
+
+    @Test
+    public void startScreenGridShowsTheServersAppsAndOpensTheirStorePage() throws Exception {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        RecyclerView grid = start.adRecycler;
+        waitFor(() -> grid.getAdapter() != null);
+        assertEquals(3, grid.getAdapter().getItemCount());
+        assertEquals(View.GONE, start.progress.getVisibility());
+        assertTrue(start.fileStore.exists(start.moreAppsPath));
+
+        grid.measure(1080, 1920);
+        grid.layout(0, 0, 1080, 1920);
+        View first = grid.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(start.items.get(0).getAppName(), ((TextView) first.findViewById(R.id.tv_android)).getText().toString());
+        first.performClick();
+        Intent store = shadowOf(start).getNextStartedActivity();
+        assertEquals("https://play.google.com/store/apps/details?id=" + start.items.get(0).getPackageName(), store.getDataString());
+    }
+
+    @Test
+    public void anUnknownPackageGetsNoApps() throws Exception {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).create().get();
+        start.showAppList(new Gson().toJson(start.api.getAdForPackage("com.example.unknown").execute().body().getResults()));
+        assertNull(start.adRecycler.getAdapter());
+    }
+
+    @Test
+    public void moreAppsScreenShowsTheServersAppsThenItsCache() throws Exception {
+        MoreAppsActivity more = Robolectric.buildActivity(MoreAppsActivity.class).setup().get();
+        assertEquals("More App By Developer", ((TextView) more.findViewById(R.id.toolbar_title)).getText().toString());
+        waitFor(() -> more.appRecyclerView.getAdapter() != null);
+        assertEquals(3, more.appRecyclerView.getAdapter().getItemCount());
+
+        MoreAppsActivity again = Robolectric.buildActivity(MoreAppsActivity.class).create().get();
+        assertEquals(3, again.appRecyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void privacyScreenLoadsTheLinkThatTheFlagsGave() throws Exception {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        waitFor(() -> !start.progressDialog.isShowing());
+        start.findViewById(R.id.imgPrivacy).performClick();
+        Intent opened = shadowOf(start).getNextStartedActivity();
+        PrivacyPolicy privacy = Robolectric.buildActivity(PrivacyPolicy.class, opened).setup().get();
+
+        WebView web = privacy.findViewById(R.id.webView);
+        assertEquals(PRIVACY_LINK, shadowOf(web).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, privacy.progressWeb.getVisibility());
+        shadowOf(web).getWebViewClient().onPageFinished(web, PRIVACY_LINK);
+        assertEquals(View.GONE, privacy.progressWeb.getVisibility());
+    }
+}
