@@ -30,12 +30,10 @@ public class AdLoader {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                container.removeAllViews();
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
-                container.removeAllViews();
                 container.addView(NativeBannerAdView.render(activity, nativeBannerAd, NativeBannerAdView.Type.HEIGHT_50));
             }
 

@@ -26,12 +26,10 @@ public class NativeAdLoader {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                container.removeAllViews();
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
-                container.removeAllViews();
                 container.addView(NativeAdView.render(activity, nativeAd));
             }
 
