@@ -4,12 +4,15 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.milavia.app.gujarativoicetyping.util.SBApp;
 
@@ -19,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+
+import uk.co.chrisjenx.calligraphy.TypefaceUtils;
 
 /** J1: the app starts through SBApp and the launcher SplashScreen. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +39,9 @@ public class LaunchTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(StartActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
-        Robolectric.buildActivity(StartActivity.class, next).setup();
+        StartActivity start = Robolectric.buildActivity(StartActivity.class, next).setup().get();
+        TextView shareWord = (TextView) ((ViewGroup) start.findViewById(R.id.imgShare).getParent()).getChildAt(1);
+        assertSame(TypefaceUtils.load(start.getAssets(), "HelveticaNeue Light.ttf"), shareWord.getTypeface());
     }
 
     @Test
