@@ -15,14 +15,12 @@ import com.milavia.app.gujarativoicetyping.util.AdConfig;
  * (facebook_native_banner_id) and shows it in the container once it has loaded.
  */
 public class AdLoader {
-    final NativeBannerAd nativeBannerAd;
-
     /**
      * adType names the kind of banner the screen asks for; 1, the only kind asked for, is this
      * one.
      */
     public AdLoader(final Activity activity, final LinearLayout container, int adType) {
-        nativeBannerAd = new NativeBannerAd(activity, AdConfig.extraAdIdA);
+        final NativeBannerAd nativeBannerAd = new NativeBannerAd(activity, AdConfig.extraAdIdA);
         nativeBannerAd.setAdListener(new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {

@@ -15,10 +15,8 @@ import com.milavia.app.gujarativoicetyping.util.AdConfig;
  * shows it in the layout once it has loaded.
  */
 public class NativeAdLoader {
-    final NativeAd nativeAd;
-
     public NativeAdLoader(final Activity activity, final NativeAdLayout container) {
-        nativeAd = new NativeAd(activity, AdConfig.facebookBannerPlacementId);
+        final NativeAd nativeAd = new NativeAd(activity, AdConfig.facebookBannerPlacementId);
         nativeAd.setAdListener(new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {
