@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.webkit.WebView;
@@ -41,10 +40,7 @@ public class AppStart {
         Intent opened = shadowOf(splash).getNextStartedActivity();
         System.out.println("SplashScreen opened " + opened.getComponent().getShortClassName());
         StartActivity start = Robolectric.buildActivity(StartActivity.class, opened).setup().get();
-        for (int i = 0; i < 500 && (start.progressDialog.isShowing() || start.adRecycler.getAdapter() == null); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Answers.awaitAll(start);
         System.out.println("More apps in the grid:");
         for (AppInfo item : start.items) {
             System.out.println("  " + item.getAppName() + " (" + item.getPackageName() + ")");

@@ -31,7 +31,7 @@ public class LaunchTest {
     private static final String[] ASKED = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO};
 
     @Test
-    public void grantedPermissionsOpenTheStartScreen() {
+    public void grantedPermissionsOpenTheStartScreen() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof SBApp);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ASKED);
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
@@ -40,6 +40,7 @@ public class LaunchTest {
         assertEquals(StartActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         StartActivity start = Robolectric.buildActivity(StartActivity.class, next).setup().get();
+        Answers.awaitAll(start);
         TextView shareWord = (TextView) ((ViewGroup) start.findViewById(R.id.imgShare).getParent()).getChildAt(1);
         assertSame(TypefaceUtils.load(start.getAssets(), "HelveticaNeue Light.ttf"), shareWord.getTypeface());
     }

@@ -5,11 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -27,8 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
-
 import backend.Backend;
 
 /** J2, J3, J7, J8: the jobs that talk to the app's backend, here its stand-in in stubs/backend. */
@@ -41,23 +37,12 @@ public class ServerJobsTest {
         Backend.start();
     }
 
-    /** Runs the main looper, where Retrofit answers, until the condition holds. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        if (!condition.getAsBoolean()) {
-            fail("no answer from the backend");
-        }
-    }
-
     @Test
     public void appFlagsComeFromTheServerAndThenFromTheCache() throws Exception {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         assertSame(start.progressDialog, ShadowDialog.getLatestDialog());
         assertEquals("Please Wait.....", shadowOf(start.progressDialog).getMessage());
-        waitFor(() -> !start.progressDialog.isShowing());
+        Answers.awaitAll(start);
 
         assertEquals("100000000000000_200000000000001", AdConfig.facebookPlacementId);
         assertEquals("100000000000000_200000000000003", AdConfig.extraAdIdA);
@@ -67,15 +52,16 @@ public class ServerJobsTest {
         assertFalse(new PrefsHelper(start).isExpired("appflags"));
 
         AdConfig.extraAdIdB = "";
-        Robolectric.buildActivity(StartActivity.class).create();
+        StartActivity again = Robolectric.buildActivity(StartActivity.class).create().get();
         assertEquals(PRIVACY_LINK, AdConfig.extraAdIdB);
+        Answers.awaitAll(again);
     }
 
     @Test
     public void startScreenGridShowsTheServersAppsAndOpensTheirStorePage() throws Exception {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         RecyclerView grid = start.adRecycler;
-        waitFor(() -> grid.getAdapter() != null);
+        Answers.awaitAll(start);
         assertEquals(3, grid.getAdapter().getItemCount());
         assertEquals(View.GONE, start.progress.getVisibility());
         assertTrue(start.fileStore.exists(start.moreAppsPath));
@@ -94,13 +80,15 @@ public class ServerJobsTest {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).create().get();
         start.showAppList(new Gson().toJson(start.api.getAdForPackage("com.example.unknown").execute().body().getResults()));
         assertNull(start.adRecycler.getAdapter());
+        // The screen's own requests, for its own package, answer after that.
+        Answers.waitFor(() -> !start.progressDialog.isShowing() && start.adRecycler.getAdapter() != null);
     }
 
     @Test
     public void moreAppsScreenShowsTheServersAppsThenItsCache() throws Exception {
         MoreAppsActivity more = Robolectric.buildActivity(MoreAppsActivity.class).setup().get();
         assertEquals("More App By Developer", ((TextView) more.findViewById(R.id.toolbar_title)).getText().toString());
-        waitFor(() -> more.appRecyclerView.getAdapter() != null);
+        Answers.awaitAll(more);
         assertEquals(3, more.appRecyclerView.getAdapter().getItemCount());
 
         MoreAppsActivity again = Robolectric.buildActivity(MoreAppsActivity.class).create().get();
@@ -110,7 +98,7 @@ public class ServerJobsTest {
     @Test
     public void privacyScreenLoadsTheLinkThatTheFlagsGave() throws Exception {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        waitFor(() -> !start.progressDialog.isShowing());
+        Answers.awaitAll(start);
         start.findViewById(R.id.imgPrivacy).performClick();
         Intent opened = shadowOf(start).getNextStartedActivity();
         PrivacyPolicy privacy = Robolectric.buildActivity(PrivacyPolicy.class, opened).setup().get();

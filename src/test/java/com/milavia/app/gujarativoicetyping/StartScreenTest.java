@@ -25,8 +25,9 @@ public class StartScreenTest {
     StartActivity start;
 
     @Before
-    public void openScreen() {
+    public void openScreen() throws Exception {
         start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        Answers.awaitAll(start);
     }
 
     void touchStart(int action) {

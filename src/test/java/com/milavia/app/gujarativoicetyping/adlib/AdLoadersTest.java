@@ -6,6 +6,7 @@ import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 import android.content.Context;
 
 import com.facebook.ads.NativeAdBase;
+import com.milavia.app.gujarativoicetyping.Answers;
 import com.milavia.app.gujarativoicetyping.MainActivity;
 import com.milavia.app.gujarativoicetyping.StartActivity;
 import com.milavia.app.gujarativoicetyping.util.AdConfig;
@@ -55,13 +56,14 @@ public class AdLoadersTest {
     }
 
     @Test
-    public void screensAskForTheirAdsWithTheFlagsPlacementIds() {
+    public void screensAskForTheirAdsWithTheFlagsPlacementIds() throws Exception {
         FileStore cache = new FileStore(RuntimeEnvironment.getApplication());
         cache.write(cache.getDirectory() + "/appflags.json", "{\"facebook_native_id\": \"native-1\", \"facebook_native_banner_id\": \"banner-2\"}");
 
-        Robolectric.buildActivity(StartActivity.class).create();
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).create().get();
         assertEquals("native-1", AskedAds.placements.get(AskedAds.placements.size() - 1));
-        // The flags as they stand now: the backend's answer may have replaced the cached ones.
+        Answers.awaitAll(start);
+        // The flags as they stand now: the backend's answer, if it serves, has replaced the cached ones.
         String bannerId = AdConfig.extraAdIdA;
         Robolectric.buildActivity(MainActivity.class).create();
         assertEquals(bannerId, AskedAds.placements.get(AskedAds.placements.size() - 1));
