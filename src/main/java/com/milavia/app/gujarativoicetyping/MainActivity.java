@@ -268,13 +268,16 @@ public class MainActivity extends AppCompatActivity implements LanguageSelectLis
                         MainActivity.this.speechRecognizer.stopListening();
                     }
                 } else if (MainActivity.this.isNetworkAvailable()) {
+                    if (MainActivity.this.speechRecognizer != null) {
+                        MainActivity.this.speechRecognizer.destroy();
+                    }
                     MainActivity.this.speechRecognizer = SpeechRecognizer.createSpeechRecognizer(MainActivity.this);
                     MainActivity.this.speechRecognizer.setRecognitionListener(new RecognitionListener() {
                         @Override
                         public void onBeginningOfSpeech() {
                             MainActivity.this.progressBar.setIndeterminate(false);
                             MainActivity.this.progressBar.setMax(10);
-                            if (!MainActivity.this.previousText.isEmpty()) {
+                            if (!MainActivity.this.previousText.isEmpty() || MainActivity.this.textInput.length() > 0) {
                                 MainActivity.this.previousText = MainActivity.this.textInput.getText().toString() + " ";
                             }
                         }
@@ -389,5 +392,6 @@ public class MainActivity extends AppCompatActivity implements LanguageSelectLis
         if (this.speechRecognizer != null) {
             this.speechRecognizer.destroy();
         }
+        prefs.edit().putString("SavedText", this.textInput.getText().toString()).apply();
     }
 }

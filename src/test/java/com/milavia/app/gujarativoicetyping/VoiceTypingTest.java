@@ -77,6 +77,7 @@ public class VoiceTypingTest {
 
     @Test
     public void speechBuildsTheTextAfterTheEarlierText() {
+        text.setText("kem");
         micro.setChecked(true);
         ShadowSpeechRecognizer recognizer = startedRecognizer();
         assertEquals("en-US", recognizer.getLastRecognizerIntent().getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
@@ -93,7 +94,7 @@ public class VoiceTypingTest {
         recognizer = startedRecognizer();
         listenerOf(recognizer).onBeginningOfSpeech();
         recognizer.triggerOnPartialResults(heard("world"));
-        assertEquals("hello world", text.getText().toString());
+        assertEquals("kem hello world", text.getText().toString());
 
         recognizer.triggerOnError(SpeechRecognizer.ERROR_NO_MATCH);
         assertEquals("Error : No match", ShadowToast.getTextOfLatestToast());
@@ -110,7 +111,7 @@ public class VoiceTypingTest {
     }
 
     @Test
-    public void chosenLanguageIsShownSavedUsedAndRestored() {
+    public void chosenLanguageAndTheTextAreSavedAndRestored() {
         main.findViewById(R.id.opacity).performClick();
         RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.rvListing);
         list.measure(1080, 1920);
@@ -122,8 +123,11 @@ public class VoiceTypingTest {
         micro.setChecked(true);
         assertEquals("gu-IN", startedRecognizer().getLastRecognizerIntent().getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
 
+        text.setText("કેમ છો");
+        controller.pause();
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("Language : Gujarati", ((TextView) again.findViewById(R.id.langueBox)).getText().toString());
+        assertEquals("કેમ છો", ((EditText) again.findViewById(R.id.txtText)).getText().toString());
     }
 
     @Test
