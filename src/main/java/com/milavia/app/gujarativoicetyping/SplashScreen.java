@@ -20,7 +20,7 @@ public class SplashScreen extends AppCompatActivity {
                         Manifest.permission.RECORD_AUDIO
                 }, 1);
             else openStartActivity();
-        }
+        } else openStartActivity();
     }
 
     private boolean hasPermissions() {
