@@ -112,7 +112,7 @@ public class MoreAppsActivity extends AppCompatActivity {
                     showApps(new Gson().toJson(response.body().getResults()));
 
 
-                } else { Log.e("unSuccess", new Gson().toJson(response.errorBody())); }
+                } else { progress.setVisibility(View.GONE); Log.e("unSuccess", new Gson().toJson(response.errorBody())); }
             }
 
             @Override

@@ -176,6 +176,7 @@ public class StartActivity extends AppCompatActivity {
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
                         spring.setEndValue(0.0);
+                        if (event.getAction() == MotionEvent.ACTION_CANCEL) break;
                         intent = new Intent(StartActivity.this, MainActivity.class);
                         startActivity(intent);
                         app.showAd();
@@ -206,7 +207,7 @@ public class StartActivity extends AppCompatActivity {
                     try {
                         appFlagsJson = response.body().string();
                         String jsonPath = fileStore.getDirectory() + "/appflags.json";
-                        Log.e("Success", response.body().string());
+                        Log.e("Success", appFlagsJson);
                         fileStore.write(jsonPath, appFlagsJson);
                         settings.saveExpiry("appflags", 12);
                         applyAppFlags();
@@ -273,6 +274,7 @@ public class StartActivity extends AppCompatActivity {
                     fileStore.write(moreAppsPath, new Gson().toJson(response.body().getResults()));
                     showAppList(new Gson().toJson(response.body().getResults()));
                 } else {
+                    progress.setVisibility(View.GONE);
                     Log.e("unSuccess", new Gson().toJson(response.errorBody()));
                 }
             }

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import backend.Backend;
 
@@ -49,6 +50,7 @@ public class ServerJobsTest {
         assertEquals(PRIVACY_LINK, AdConfig.extraAdIdB);
         assertEquals(1500, AdConfig.adDelayMillis);
         assertTrue(start.fileStore.read(start.fileStore.getDirectory() + "/appflags.json").contains(PRIVACY_LINK));
+        assertTrue(ShadowLog.getLogsForTag("Success").get(0).msg.contains(PRIVACY_LINK));
         assertFalse(new PrefsHelper(start).isExpired("appflags"));
 
         AdConfig.extraAdIdB = "";
