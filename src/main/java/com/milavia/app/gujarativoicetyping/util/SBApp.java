@@ -103,12 +103,12 @@ public class SBApp extends Application {
 
     /**
      * level is unused. Requires onCreate to have run, since both gmsInterstitial and adTimer are
-     * dereferenced. A new request is issued on every trigger, before isLoaded() is checked.
+     * dereferenced. A new request is issued only when no ad is loaded, so a ready ad is kept.
      */
     public void onAdTrigger(int level) {
 
         if (SBApp.adEnabled) {
-            loadGmsAd();
+            if (!gmsInterstitial.isLoaded()) loadGmsAd();
             if (gmsInterstitial.isLoaded()) {
                 gmsInterstitial.show();
                 SBApp.adEnabled = false;
@@ -169,7 +169,7 @@ public class SBApp extends Application {
     // Shows the Facebook interstitial if ready, otherwise the AdMob one; ads are then paused until the timer ends
     public void showAd() {
         if (adEnabled) {
-            loadGmsAd();
+            if (!gmsInterstitial.isLoaded()) loadGmsAd();
             InterstitialAd interstitialAd;
             // this.interstitialAd must be non-null here, because isAdLoaded is called on it before
             // the local copy is null-checked.

@@ -23,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.time.Duration;
 
@@ -54,6 +57,45 @@ public class SBAppTest {
         assertTrue(SBApp.adEnabled);
         app.showAd();
         assertNotSame(second, app.interstitialAd);
+    }
+
+    /** An AdMob interstitial that a test makes ready; a new request leaves none ready until it answers. */
+    @Implements(com.google.android.gms.ads.InterstitialAd.class)
+    public static class AdMobInterstitial {
+        static boolean ready;
+        static int shown;
+
+        @Implementation
+        protected boolean isLoaded() {
+            return ready;
+        }
+
+        @Implementation
+        protected void loadAd(com.google.android.gms.ads.AdRequest request) {
+            ready = false;
+        }
+
+        @Implementation
+        protected void show() {
+            shown++;
+            ready = false;
+        }
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.google.android.gms.ads", shadows = AdMobInterstitial.class)
+    public void aReadyAdMobAdIsShownWithTheCooldown() {
+        AdConfig.adLoadingMode = 0;
+        AdMobInterstitial.ready = true;
+        app.onAdTrigger(1);
+        assertEquals(1, AdMobInterstitial.shown);
+        assertFalse(SBApp.adEnabled);
+
+        SBApp.adEnabled = true;
+        AdMobInterstitial.ready = true;
+        app.showAd();
+        assertEquals(2, AdMobInterstitial.shown);
+        assertFalse(SBApp.adEnabled);
     }
 
     @Test
