@@ -2,7 +2,6 @@ package com.milavia.app.gujarativoicetyping.util;
 
 import android.app.Application;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -21,11 +20,11 @@ import com.milavia.app.gujarativoicetyping.MainActivity;
 import com.milavia.app.gujarativoicetyping.R;
 import com.milavia.app.gujarativoicetyping.adlib.AdLoadingActivity;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.analytics.j;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.onesignal.a1;
-import com.onesignal.n0;
-import com.onesignal.o0;
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OneSignal;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -43,8 +42,8 @@ public class SBApp extends Application {
      * Static and app-wide. Showing an ad clears it, and only adTimer.onFinish sets it back.
      */
     public static boolean adEnabled = true;
-    private static com.google.android.gms.analytics.d_2 analyticsTracker = null;
-    private static j globalTracker = null;
+    private static GoogleAnalytics analytics = null;
+    private static Tracker globalTracker = null;
     InterstitialAd interstitialAd;
     CountDownTimer adTimer;
     com.google.android.gms.ads.InterstitialAd gmsInterstitial;
@@ -120,11 +119,11 @@ public class SBApp extends Application {
 
     /**
      * synchronized so that concurrent first calls build the static tracker only once.
-     * analyticsTracker must already be set in onCreate.
+     * analytics must already be set in onCreate.
      */
-    public synchronized j getTracker() {
+    public synchronized Tracker getTracker() {
         if (globalTracker == null) {
-            globalTracker = analyticsTracker.a(R.xml.global_tracker);
+            globalTracker = analytics.newTracker(R.xml.global_tracker);
         }
 
         return globalTracker;
@@ -222,10 +221,10 @@ public class SBApp extends Application {
 
     public void onCreate() {
         super.onCreate();
-        a1.m builder = a1.o(this);
-        builder.a(new NotificationOpenedHandler());
-        builder.a(true);
-        builder.a();
+        OneSignal.Builder builder = OneSignal.startInit(this);
+        builder.setNotificationOpenedHandler(new NotificationOpenedHandler());
+        builder.unsubscribeWhenNotificationsAreDisabled(true);
+        builder.init();
 
 
         // The font path must match the asset file name exactly, including the space.
@@ -243,7 +242,7 @@ public class SBApp extends Application {
         }
 
         // Must be set before any getTracker call.
-        analyticsTracker = com.google.android.gms.analytics.d_2.a((Context) this);
+        analytics = GoogleAnalytics.getInstance(this);
         FirebaseAnalytics.getInstance(this);
         MobileAds.initialize(this);
         com.google.android.gms.ads.AdRequest adReq = new com.google.android.gms.ads.AdRequest.Builder().build();
@@ -272,16 +271,15 @@ public class SBApp extends Application {
      * Handles opened notifications by routing on the customKey value in the notification's JSON
      * data.
      */
-    private class NotificationOpenedHandler implements a1.w {
+    private class NotificationOpenedHandler implements OneSignal.NotificationOpenedHandler {
 
         NotificationOpenedHandler() {
         }
 
         // "url..." opens a Play Store page, "web ..." opens a link, anything else opens the home screen
         @Override
-        public void a(o0 result) {
-            n0.a_2 actions = result.b.a;
-            JSONObject data = result.a.a.e;
+        public void notificationOpened(OSNotificationOpenResult result) {
+            JSONObject data = result.notification.payload.additionalData;
             Log.e("OneSignalExample", "OneSignal App Notification in JSON Format: " + data);
             if (data != null) {
 

@@ -14,7 +14,7 @@ import android.os.Looper;
 import com.facebook.ads.InterstitialAd;
 import com.milavia.app.gujarativoicetyping.MainActivity;
 import com.milavia.app.gujarativoicetyping.adlib.AdLoadingActivity;
-import com.onesignal.a1;
+import com.onesignal.OneSignal;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -111,7 +111,7 @@ public class SBAppTest {
         if (customKey != null) {
             data.put("customKey", customKey);
         }
-        a1.notificationOpened(data);
+        OneSignal.notificationOpened(data);
         return shadowOf(app).getNextStartedActivity();
     }
 

@@ -1,7 +1,7 @@
 /*
- * Stand-in for Google Analytics for Android, which no registry here serves. It keeps the names
- * that util.SBApp calls it by: d_2 is the app's analytics, a(Context) gets it and a(int) builds
- * a tracker (j) from a tracker configuration XML resource. Nothing is sent anywhere.
+ * Stand-in for Google Analytics for Android, which no registry here serves. It holds what
+ * util.SBApp calls: getInstance(Context) gets the app's analytics and newTracker(int) builds a
+ * Tracker from a tracker configuration XML resource. Nothing is sent anywhere.
  */
 package com.google.android.gms.analytics;
 
@@ -15,21 +15,21 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-public class d_2 {
+public class GoogleAnalytics {
     private final Context context;
 
-    private d_2(Context context) {
+    private GoogleAnalytics(Context context) {
         this.context = context;
     }
 
-    public static d_2 a(Context context) {
-        return new d_2(context.getApplicationContext());
+    public static GoogleAnalytics getInstance(Context context) {
+        return new GoogleAnalytics(context.getApplicationContext());
     }
 
     /**
      * Reads each named value of the configuration (such as ga_trackingId) into a new tracker.
      */
-    public j a(int configResId) {
+    public Tracker newTracker(int configResId) {
         Map<String, String> settings = new HashMap<>();
         XmlResourceParser parser = context.getResources().getXml(configResId);
         try {
@@ -47,6 +47,6 @@ public class d_2 {
         } finally {
             parser.close();
         }
-        return new j(settings);
+        return new Tracker(settings);
     }
 }

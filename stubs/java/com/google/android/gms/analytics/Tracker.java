@@ -1,15 +1,15 @@
 /*
- * Stand-in for a Google Analytics tracker (see d_2): it holds the settings of the configuration
+ * Stand-in for a Google Analytics tracker (see GoogleAnalytics): it holds the settings of the configuration
  * it was built from.
  */
 package com.google.android.gms.analytics;
 
 import java.util.Map;
 
-public class j {
+public class Tracker {
     final Map<String, String> settings;
 
-    j(Map<String, String> settings) {
+    Tracker(Map<String, String> settings) {
         this.settings = settings;
     }
 }
