@@ -61,7 +61,7 @@ public class PrivacyPolicy extends AppCompatActivity {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 
-        webView.loadUrl(AdConfig.extraAdIdB);
+        webView.loadUrl(AdConfig.privacyLink);
     }
 
     public class PrivacyWebViewClient extends WebViewClient {

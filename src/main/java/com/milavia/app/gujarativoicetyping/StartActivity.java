@@ -376,7 +376,7 @@ public class StartActivity extends AppCompatActivity {
                         AdConfig.admobInterstitialId = appFlags.getString("admob_interstitial_id");
                     }
                     if (appFlags.has("admob_native_id")) {
-                        AdConfig.admobTestInterstitialId = appFlags.getString("admob_native_id");
+                        AdConfig.admobNativeId = appFlags.getString("admob_native_id");
                     }
                     if (appFlags.has("facebook_banner_id")) {
                         appFlags.getString("facebook_banner_id");
@@ -385,13 +385,13 @@ public class StartActivity extends AppCompatActivity {
                         AdConfig.facebookPlacementId = appFlags.getString("facebook_interstitial_id");
                     }
                     if (appFlags.has("facebook_native_id")) {
-                        AdConfig.facebookBannerPlacementId = appFlags.getString("facebook_native_id");
+                        AdConfig.facebookNativeId = appFlags.getString("facebook_native_id");
                     }
                     if (appFlags.has("facebook_native_banner_id")) {
-                        AdConfig.extraAdIdA = appFlags.getString("facebook_native_banner_id");
+                        AdConfig.facebookNativeBannerId = appFlags.getString("facebook_native_banner_id");
                     }
                     if (appFlags.has("privacy_link")) {
-                        AdConfig.extraAdIdB = appFlags.getString("privacy_link");
+                        AdConfig.privacyLink = appFlags.getString("privacy_link");
                     }
                     if (appFlags.has("isVideoStatusEnabled")) {
                         appFlags.getInt("isVideoStatusEnabled"); // Integer

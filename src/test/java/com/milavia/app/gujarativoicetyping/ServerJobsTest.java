@@ -46,16 +46,16 @@ public class ServerJobsTest {
         Answers.awaitAll(start);
 
         assertEquals("100000000000000_200000000000001", AdConfig.facebookPlacementId);
-        assertEquals("100000000000000_200000000000003", AdConfig.extraAdIdA);
-        assertEquals(PRIVACY_LINK, AdConfig.extraAdIdB);
+        assertEquals("100000000000000_200000000000003", AdConfig.facebookNativeBannerId);
+        assertEquals(PRIVACY_LINK, AdConfig.privacyLink);
         assertEquals(1500, AdConfig.adDelayMillis);
         assertTrue(start.fileStore.read(start.fileStore.getDirectory() + "/appflags.json").contains(PRIVACY_LINK));
         assertTrue(ShadowLog.getLogsForTag("Success").get(0).msg.contains(PRIVACY_LINK));
         assertFalse(new PrefsHelper(start).isExpired("appflags"));
 
-        AdConfig.extraAdIdB = "";
+        AdConfig.privacyLink = "";
         StartActivity again = Robolectric.buildActivity(StartActivity.class).create().get();
-        assertEquals(PRIVACY_LINK, AdConfig.extraAdIdB);
+        assertEquals(PRIVACY_LINK, AdConfig.privacyLink);
         Answers.awaitAll(again);
     }
 

@@ -20,7 +20,7 @@ public class AdLoader {
      * one.
      */
     public AdLoader(final Activity activity, final LinearLayout container, int adType) {
-        final NativeBannerAd nativeBannerAd = new NativeBannerAd(activity, AdConfig.extraAdIdA);
+        final NativeBannerAd nativeBannerAd = new NativeBannerAd(activity, AdConfig.facebookNativeBannerId);
         nativeBannerAd.setAdListener(new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {

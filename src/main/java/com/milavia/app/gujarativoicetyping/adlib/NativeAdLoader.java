@@ -16,7 +16,7 @@ import com.milavia.app.gujarativoicetyping.util.AdConfig;
  */
 public class NativeAdLoader {
     public NativeAdLoader(final Activity activity, final NativeAdLayout container) {
-        final NativeAd nativeAd = new NativeAd(activity, AdConfig.facebookBannerPlacementId);
+        final NativeAd nativeAd = new NativeAd(activity, AdConfig.facebookNativeId);
         nativeAd.setAdListener(new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {

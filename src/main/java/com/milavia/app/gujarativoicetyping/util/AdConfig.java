@@ -12,10 +12,10 @@ public class AdConfig {
     public static int adLoadingMode = 0;
 
     public static String admobInterstitialId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
-    public static String admobTestInterstitialId = "ca-app-pub- 3940256099942544/2247696110";
+    public static String admobNativeId = "ca-app-pub- 3940256099942544/2247696110";
     public static String facebookPlacementId ="YOUR_FACEBOOK_INTERSTITIAL_PLACEMENT_ID";
-    public static String facebookBannerPlacementId = "YOUR_FACEBOOK_BANNER_PLACEMENT_ID";
-    public static String extraAdIdA = "";
-    public static String extraAdIdB = "";
+    public static String facebookNativeId = "YOUR_FACEBOOK_BANNER_PLACEMENT_ID";
+    public static String facebookNativeBannerId = "";
+    public static String privacyLink = "";
 
 }

@@ -64,7 +64,7 @@ public class AdLoadersTest {
         assertEquals("native-1", AskedAds.placements.get(AskedAds.placements.size() - 1));
         Answers.awaitAll(start);
         // The flags as they stand now: the backend's answer, if it serves, has replaced the cached ones.
-        String bannerId = AdConfig.extraAdIdA;
+        String bannerId = AdConfig.facebookNativeBannerId;
         Robolectric.buildActivity(MainActivity.class).create();
         assertEquals(bannerId, AskedAds.placements.get(AskedAds.placements.size() - 1));
     }
