@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.AssetManager;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -97,31 +98,31 @@ public class MainActivity extends AppCompatActivity implements LanguageSelectLis
     public static String errorMessage(int code) {
         String message = "";
         switch (code) {
-            case 1:
+            case SpeechRecognizer.ERROR_NETWORK_TIMEOUT:
                 message = "Network timeout";
                 break;
-            case 2:
+            case SpeechRecognizer.ERROR_NETWORK:
                 message = "Network error";
                 break;
-            case 3:
+            case SpeechRecognizer.ERROR_AUDIO:
                 message = "Audio recording error";
                 break;
-            case 4:
+            case SpeechRecognizer.ERROR_SERVER:
                 message = "error from server";
                 break;
-            case 5:
+            case SpeechRecognizer.ERROR_CLIENT:
                 message = "Client side error";
                 break;
-            case 6:
+            case SpeechRecognizer.ERROR_SPEECH_TIMEOUT:
                 message = "No speech input";
                 break;
-            case 7:
+            case SpeechRecognizer.ERROR_NO_MATCH:
                 message = "No match";
                 break;
-            case 8:
+            case SpeechRecognizer.ERROR_RECOGNIZER_BUSY:
                 message = "RecognitionService busy";
                 break;
-            case 9:
+            case SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS:
                 message = "Insufficient permissions";
                 break;
             default:
@@ -214,7 +215,7 @@ public class MainActivity extends AppCompatActivity implements LanguageSelectLis
     @SuppressLint("WrongConstant")
     public void keyboardClicked(View view) {
         textInput.requestFocus();
-        ((InputMethodManager) getSystemService("input_method")).toggleSoftInput(2, 0);
+        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
     }
 
     public boolean isNetworkAvailable() {
@@ -329,7 +330,7 @@ public class MainActivity extends AppCompatActivity implements LanguageSelectLis
                     });
                     MainActivity.this.progressBar.setVisibility(View.VISIBLE);
                     MainActivity.this.progressBar.setIndeterminate(true);
-                    MainActivity.this.progressBar.getIndeterminateDrawable().setColorFilter(-1, PorterDuff.Mode.MULTIPLY);
+                    MainActivity.this.progressBar.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
                     MainActivity.this.recognizerIntent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
                     MainActivity.this.recognizerIntent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
                     MainActivity.this.recognizerIntent.putExtra("android.speech.extra.PARTIAL_RESULTS", true);

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 public class SplashScreen extends AppCompatActivity {
 
     private void requestPermissions() {
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             if (!hasPermissions())
                 ActivityCompat.requestPermissions(this, new String[]{
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,

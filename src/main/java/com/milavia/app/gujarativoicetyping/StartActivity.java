@@ -97,7 +97,7 @@ public class StartActivity extends AppCompatActivity {
     private NativeAdLayout nativeAdContainer;
 
     private void requestStoragePermission() {
-        if (Build.VERSION.SDK_INT > 21 && !hasStoragePermission()) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP && !hasStoragePermission()) {
             ActivityCompat.requestPermissions(
                     this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }

@@ -85,16 +85,14 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // details?id=com.x.y, and a null name gives id=null.
                 Uri parse = Uri.parse("https://play.google.com/store/apps/details?id=" + ((AppInfo) MoreAppsAdapter.this.apps.get(position)).getPackageName());
                 Intent launchBrowserIntent = new Intent("android.intent.action.VIEW", parse);
-                // 268566528 is FLAG_ACTIVITY_NEW_TASK (268435456) plus
-                // FLAG_ACTIVITY_REORDER_TO_FRONT (131072). NEW_TASK is required when starting from
-                // a non-Activity context.
-                launchBrowserIntent.setFlags(268566528);
+                // NEW_TASK is required when starting from a non-Activity context.
+                launchBrowserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 try {
                     MoreAppsAdapter.this.context.startActivity(launchBrowserIntent);
                 } catch (ActivityNotFoundException e) {
-                    // With no app able to open the link, a short toast (duration 0) is shown
+                    // With no app able to open the link, a short toast is shown
                     // instead of crashing.
-                    Toast.makeText(MoreAppsAdapter.this.context, "Please Install Google Play Store!", 0).show();
+                    Toast.makeText(MoreAppsAdapter.this.context, "Please Install Google Play Store!", Toast.LENGTH_SHORT).show();
                 }
             }
         });

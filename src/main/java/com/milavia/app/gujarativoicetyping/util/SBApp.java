@@ -177,9 +177,9 @@ public class SBApp extends Application {
                 // The cooldown starts inside the runnable, hence the early return that skips the
                 // shared start below.
                 if (AdConfig.interstitialMode == 1) {
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK, required when starting an activity from
+                    // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from
                     // the Application context.
-                    startActivity(new Intent(this, AdLoadingActivity.class).setFlags(268435456));
+                    startActivity(new Intent(this, AdLoadingActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             SBApp.this.interstitialAd.show();
@@ -195,7 +195,7 @@ public class SBApp extends Application {
                 // This branch is governed by adLoadingMode, not interstitialMode, with the same
                 // delay and early return.
                 if (AdConfig.adLoadingMode == 1) {
-                    startActivity(new Intent(this, AdLoadingActivity.class).setFlags(268435456));
+                    startActivity(new Intent(this, AdLoadingActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             gmsInterstitial.show();
@@ -318,12 +318,12 @@ public class SBApp extends Application {
                         Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" +
                                 customKey.substring(dashIndex + 1, customKey.length()));
                         Intent launchBrowserIntent = new Intent("android.intent.action.VIEW", uri);
-                        launchBrowserIntent.setFlags(268566528);
+                        launchBrowserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                         try {
                             startActivity(launchBrowserIntent);
                             return;
                         } catch (ActivityNotFoundException e) {
-                            Toast.makeText(getApplicationContext(), "Please Install Google Play Store!", 0).show();
+                            Toast.makeText(getApplicationContext(), "Please Install Google Play Store!", Toast.LENGTH_SHORT).show();
                             return;
                         }
                     } else if (customKey.startsWith("Web") || customKey.startsWith("web")) {
@@ -331,7 +331,7 @@ public class SBApp extends Application {
                             customKey = customKey.substring(4, customKey.length()).trim();
                             Intent browserIntent = new Intent("android.intent.action.VIEW",
                                     Uri.parse(customKey));
-                            browserIntent.setFlags(268566528);
+                            browserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                             startActivity(browserIntent);
                             return;
                         } catch (Exception e2) {
@@ -339,14 +339,14 @@ public class SBApp extends Application {
                         }
                     } else {
                         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
-                        intent.setFlags(268566528);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                         startActivity(intent);
                         return;
                     }
                 } catch (Exception e3) {
                     e3.printStackTrace();
                     Intent intent = new Intent(getApplicationContext(), MainActivity.class);
-                    intent.setFlags(268566528);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     startActivity(intent);
                     return;
                 }
