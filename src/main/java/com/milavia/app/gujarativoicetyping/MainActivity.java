@@ -138,7 +138,7 @@ public class MainActivity extends AppCompatActivity implements LanguageSelectLis
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         languageDialog.setContentView(R.layout.dialog_choose_language);
 
-        RecyclerView rvListing = (RecyclerView) languageDialog.findViewById(R.id.rvListing);
+        RecyclerView rvListing = languageDialog.findViewById(R.id.rvListing);
         layoutManager = new LinearLayoutManager(this);
         rvListing.setLayoutManager(layoutManager);
 
@@ -181,10 +181,10 @@ public class MainActivity extends AppCompatActivity implements LanguageSelectLis
             dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
             dialog.setContentView(R.layout.love_custom_dialog);
-            Button btn_rate = (Button) dialog.findViewById(R.id.rl_rate);
-            Button btn_cancel = (Button) dialog.findViewById(R.id.tv_exit);
-            CardView dialogCard = (CardView) dialog.findViewById(R.id.dialog_card);
-            TextView txtDialogMsg = (TextView) dialog.findViewById(R.id.txtDialogMsg);
+            Button btn_rate = dialog.findViewById(R.id.rl_rate);
+            Button btn_cancel = dialog.findViewById(R.id.tv_exit);
+            CardView dialogCard = dialog.findViewById(R.id.dialog_card);
+            TextView txtDialogMsg = dialog.findViewById(R.id.txtDialogMsg);
             txtDialogMsg.setText("we have detected some text \n Do you really want to clear text ?");
             btn_rate.setText("Yes,Clear");
             btn_cancel.setText("No,Cancel");
@@ -237,15 +237,15 @@ public class MainActivity extends AppCompatActivity implements LanguageSelectLis
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(MainActivity.this);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         app = (SBApp) getApplication();
 
-        this.textInput = (EditText) findViewById(R.id.txtText);
-        this.microToggle = (ToggleButton) findViewById(R.id.micro);
-        this.languageLabel = (TextView) findViewById(R.id.langueBox);
-        this.opacityButton = (ImageButton) findViewById(R.id.opacity);
-        this.progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        this.textInput = findViewById(R.id.txtText);
+        this.microToggle = findViewById(R.id.micro);
+        this.languageLabel = findViewById(R.id.langueBox);
+        this.opacityButton = findViewById(R.id.opacity);
+        this.progressBar = findViewById(R.id.progressbar);
 
         prefs = getSharedPreferences("SaveTextTalking", Context.MODE_PRIVATE);
         this.textInput.setText(prefs.getString("SavedText", ""));

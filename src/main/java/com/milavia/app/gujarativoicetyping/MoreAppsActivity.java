@@ -134,15 +134,15 @@ public class MoreAppsActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_more_apps);
         ButterKnife.bind(this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView toolbar_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        TextView toolbar_title = toolbar.findViewById(R.id.toolbar_title);
         cacheHelper = new PrefsHelper(this);
         appCodeHelper = new FileStore(this);
         setSupportActionBar(toolbar);
         toolbar_title.setText("More App By Developer");
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         app = (SBApp) getApplication();
-        appRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        appRecyclerView = findViewById(R.id.recycler_view);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         appRecyclerView.setLayoutManager(layoutManager);
         appRecyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -156,7 +156,7 @@ public class StartActivity extends AppCompatActivity {
         app = (SBApp) getApplication();
 
         loadAppFlags();
-        adRecycler = (RecyclerView) findViewById(R.id.rvAds);
+        adRecycler = findViewById(R.id.rvAds);
         GridLayoutManager mLayoutManager = new GridLayoutManager(this, 3);
         adRecycler.setLayoutManager(mLayoutManager);
         DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
@@ -438,9 +438,9 @@ public class StartActivity extends AppCompatActivity {
 
         dialogError.setContentView(R.layout.love_custom_dialog);
 
-        Button rl_rate = (Button) dialogError.findViewById(R.id.rl_rate);
-        Button btn = (Button) dialogError.findViewById(R.id.tv_exit);
-        CardView dialog_card = (CardView) dialogError.findViewById(R.id.dialog_card);
+        Button rl_rate = dialogError.findViewById(R.id.rl_rate);
+        Button btn = dialogError.findViewById(R.id.tv_exit);
+        CardView dialog_card = dialogError.findViewById(R.id.dialog_card);
         TextView txt_msg = dialogError.findViewById(R.id.txtDialogMsg);
 
         YoYo.with(Techniques.Shake).duration(700).repeat(3).playOn(rl_rate);

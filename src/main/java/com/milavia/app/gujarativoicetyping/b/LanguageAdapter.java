@@ -37,13 +37,13 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Langua
 
     @Override
     public void onBindViewHolder(LanguageViewHolder holder, final int position) {
-        holder.txtCateg.setText(((SpeechLanguage) this.items.get(position)).getTitle());
+        holder.txtCateg.setText(this.items.get(position).getTitle());
         // The click listener captures the position at bind time. If the list changes without a
         // rebind, a tap reports whatever item now sits at that index.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LanguageAdapter.this.listener.onLanguageSelected((SpeechLanguage) LanguageAdapter.this.items.get(position));
+                LanguageAdapter.this.listener.onLanguageSelected(LanguageAdapter.this.items.get(position));
             }
         });
     }
@@ -58,7 +58,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Langua
 
         public LanguageViewHolder(View itemView) {
             super(itemView);
-            this.txtCateg = (TextView) itemView.findViewById(R.id.txtCategoryText);
+            this.txtCateg = itemView.findViewById(R.id.txtCategoryText);
         }
     }
 }

@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -43,9 +42,8 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         MoreAppsViewHolder(View itemView) {
             super(itemView);
-            this.nameView = (TextView) itemView.findViewById(R.id.tv_android);
-            this.iconView = (ImageView) itemView.findViewById(R.id.grid_item);
-            LinearLayout containerlayoutx = (LinearLayout) itemView.findViewById(R.id.txtContainer);
+            this.nameView = itemView.findViewById(R.id.tv_android);
+            this.iconView = itemView.findViewById(R.id.grid_item);
         }
     }
 
@@ -70,11 +68,11 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         MoreAppsViewHolder moreAppsViewHolder = (MoreAppsViewHolder) holder;
-        moreAppsViewHolder.nameView.setText(((AppInfo) this.apps.get(position)).getAppName());
+        moreAppsViewHolder.nameView.setText(this.apps.get(position).getAppName());
         // A TextView only runs a marquee while it is selected, so this lets a long name scroll if
         // the layout uses marquee.
         moreAppsViewHolder.nameView.setSelected(true);
-        RequestBuilder<Drawable> requestBuilder = Glide.with(this.context).load(((AppInfo) this.apps.get(position)).getIconUrl());
+        RequestBuilder<Drawable> requestBuilder = Glide.with(this.context).load(this.apps.get(position).getIconUrl());
         requestBuilder.apply(new RequestOptions().apply(this.requestOptions).priority(Priority.HIGH));
         requestBuilder.into(moreAppsViewHolder.iconView);
         // Opens the app's Play Store page
@@ -83,7 +81,7 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             public void onClick(View v) {
                 // The package name is appended as is. For example, "com.x.y" gives
                 // details?id=com.x.y, and a null name gives id=null.
-                Uri parse = Uri.parse("https://play.google.com/store/apps/details?id=" + ((AppInfo) MoreAppsAdapter.this.apps.get(position)).getPackageName());
+                Uri parse = Uri.parse("https://play.google.com/store/apps/details?id=" + MoreAppsAdapter.this.apps.get(position).getPackageName());
                 Intent launchBrowserIntent = new Intent("android.intent.action.VIEW", parse);
                 // NEW_TASK is required when starting from a non-Activity context.
                 launchBrowserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);

@@ -28,7 +28,7 @@ public class SpinnerItemAdapter extends ArrayAdapter<String> {
         String listItem = getItem(position);
         // A new row is inflated on every call, so convertView is never reused.
         View rowview = flater.inflate(R.layout.item_spinner, null, true);
-        TextView txtTitle = (TextView) rowview.findViewById(R.id.title);
+        TextView txtTitle = rowview.findViewById(R.id.title);
         txtTitle.setText(listItem);
         return rowview;
     }

@@ -35,8 +35,8 @@ public class TranslationAdapter extends RecyclerView.Adapter<TranslationAdapter.
     @Override
     public void onBindViewHolder(TranslationViewHolder holder, int position) {
         // Both code and name must be non-null, since toString is called on each.
-        holder.textView.setText(String.valueOf(((LanguageModel) this.items.get(position)).getCode().toString()));
-        holder.translatedTextView.setText(String.valueOf(((LanguageModel) this.items.get(position)).getName().toString()));
+        holder.textView.setText(String.valueOf(this.items.get(position).getCode().toString()));
+        holder.translatedTextView.setText(String.valueOf(this.items.get(position).getName().toString()));
     }
 
     @Override
@@ -50,8 +50,8 @@ public class TranslationAdapter extends RecyclerView.Adapter<TranslationAdapter.
 
         TranslationViewHolder(View itemView) {
             super(itemView);
-            this.textView = (TextView) itemView.findViewById(R.id.tvText);
-            this.translatedTextView = (TextView) itemView.findViewById(R.id.tvTranslatedText);
+            this.textView = itemView.findViewById(R.id.tvText);
+            this.translatedTextView = itemView.findViewById(R.id.tvTranslatedText);
         }
     }
 }

@@ -186,7 +186,7 @@ public class SBApp extends Application {
                             adEnabled = false;
                             adTimer.start();
                         }
-                    }, (long) AdConfig.adDelayMillis);
+                    }, AdConfig.adDelayMillis);
                     return;
                 } else
                     interstitialAd.show();
@@ -202,7 +202,7 @@ public class SBApp extends Application {
                             adEnabled = false;
                             adTimer.start();
                         }
-                    }, (long) AdConfig.adDelayMillis);
+                    }, AdConfig.adDelayMillis);
                     return;
                 } else
                     gmsInterstitial.show();
