@@ -70,7 +70,7 @@ public class MainActivity extends AppCompatActivity implements LanguageSelectLis
     private String previousText = "";
     private ToggleButton microToggle;
     private TextView languageLabel;
-    private ImageButton opacityButton;
+    private ImageButton languageButton;
     private ProgressBar progressBar;
     private String languageCode;
     private SpeechRecognizer speechRecognizer = null;
@@ -244,7 +244,7 @@ public class MainActivity extends AppCompatActivity implements LanguageSelectLis
         this.textInput = findViewById(R.id.txtText);
         this.microToggle = findViewById(R.id.micro);
         this.languageLabel = findViewById(R.id.langueBox);
-        this.opacityButton = findViewById(R.id.opacity);
+        this.languageButton = findViewById(R.id.opacity);
         this.progressBar = findViewById(R.id.progressbar);
 
         prefs = getSharedPreferences("SaveTextTalking", Context.MODE_PRIVATE);
@@ -260,8 +260,8 @@ public class MainActivity extends AppCompatActivity implements LanguageSelectLis
         this.microToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             @SuppressLint({"WrongConstant"})
-            public void onCheckedChanged(CompoundButton buttonView, boolean z) {
-                if (!z) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (!isChecked) {
                     MainActivity.this.progressBar.setIndeterminate(false);
                     MainActivity.this.progressBar.setVisibility(View.INVISIBLE);
                     // The recognizer is only created once listening started successfully
@@ -296,8 +296,8 @@ public class MainActivity extends AppCompatActivity implements LanguageSelectLis
                         }
 
                         @Override
-                        public void onError(int i) {
-                            Toast.makeText(MainActivity.this, "Error : " + MainActivity.errorMessage(i), Toast.LENGTH_SHORT).show();
+                        public void onError(int error) {
+                            Toast.makeText(MainActivity.this, "Error : " + MainActivity.errorMessage(error), Toast.LENGTH_SHORT).show();
                             MainActivity.this.microToggle.setChecked(false);
                         }
 
@@ -344,7 +344,7 @@ public class MainActivity extends AppCompatActivity implements LanguageSelectLis
                 }
             }
         });
-        this.opacityButton.setOnClickListener(new View.OnClickListener() {
+        this.languageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 MainActivity.this.showLanguageDialog();

@@ -51,7 +51,7 @@ public class MoreAppsActivity extends AppCompatActivity {
     ProgressBar progress;
     String cacheFilePath;
     PrefsHelper cacheHelper;
-    FileStore appCodeHelper;
+    FileStore fileStore;
     public void showApps(String checkApps) {
         progress.setVisibility(View.GONE);
         try {
@@ -81,10 +81,10 @@ public class MoreAppsActivity extends AppCompatActivity {
 
 
     void loadApps() {
-        cacheFilePath = appCodeHelper.getDirectory() + "/" + appsKey + ".json";
+        cacheFilePath = fileStore.getDirectory() + "/" + appsKey + ".json";
 
-        if (!cacheHelper.isExpired(appsKey) && appCodeHelper.exists(cacheFilePath)) {
-            String checkApps = appCodeHelper.read(cacheFilePath);
+        if (!cacheHelper.isExpired(appsKey) && fileStore.exists(cacheFilePath)) {
+            String checkApps = fileStore.read(cacheFilePath);
             if (checkApps != null && !checkApps.equals("") && checkApps.length() > 0 && !checkApps.equals("[]")) {
                 showApps(checkApps);
             } else {
@@ -106,9 +106,9 @@ public class MoreAppsActivity extends AppCompatActivity {
                     appList = response.body().getResults();
 
                     Log.e("Success", new Gson().toJson(response.body()));
-                    cacheFilePath = appCodeHelper.getDirectory() + "/" + appsKey + ".json";
+                    cacheFilePath = fileStore.getDirectory() + "/" + appsKey + ".json";
                     cacheHelper.saveExpiry(appsKey, 24.0F);
-                    appCodeHelper.write(cacheFilePath, new Gson().toJson(response.body().getResults()));
+                    fileStore.write(cacheFilePath, new Gson().toJson(response.body().getResults()));
                     showApps(new Gson().toJson(response.body().getResults()));
 
 
@@ -137,7 +137,7 @@ public class MoreAppsActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         TextView toolbar_title = toolbar.findViewById(R.id.toolbar_title);
         cacheHelper = new PrefsHelper(this);
-        appCodeHelper = new FileStore(this);
+        fileStore = new FileStore(this);
         setSupportActionBar(toolbar);
         toolbar_title.setText("More App By Developer");
         getSupportActionBar().setDisplayShowTitleEnabled(false);

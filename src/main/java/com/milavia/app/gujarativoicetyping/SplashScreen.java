@@ -46,9 +46,9 @@ public class SplashScreen extends AppCompatActivity {
             case 1: {
                 if (grantResults.length > 0) {
                     boolean storage = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                    boolean rd = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                    boolean recordAudio = grantResults[1] == PackageManager.PERMISSION_GRANTED;
 
-                    if (storage && rd) openStartActivity();
+                    if (storage && recordAudio) openStartActivity();
                 } else requestPermissions();
                 break;
             }

@@ -20,7 +20,7 @@ public class FavouritesDbHelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE favourite_string(_id INTEGER PRIMARY KEY, strlang1 TEXT, strlang2 TEXT, taglang1 TEXT, taglang2 TEXT, is_fav TEXT)");
     }
 
-    public void onUpgrade(SQLiteDatabase db, int i, int i2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         db.execSQL("DROP TABLE IF EXISTS favourite_string");
         onCreate(db);
     }
