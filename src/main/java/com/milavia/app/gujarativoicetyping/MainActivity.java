@@ -147,9 +147,9 @@ public class MainActivity extends AppCompatActivity implements LanguageSelectLis
             Gson gson = new Gson();
             JSONObject jObj = new JSONObject(loadJSONFromAsset);
             JSONArray jArry = jObj.getJSONArray("items");
-            Type listOfTestObject = new TypeToken<List<SpeechLanguage>>() {
+            Type listType = new TypeToken<List<SpeechLanguage>>() {
             }.getType();
-            languages = gson.fromJson(jArry.toString(), listOfTestObject);
+            languages = gson.fromJson(jArry.toString(), listType);
             LanguageAdapter languageAdapter = new LanguageAdapter(this, languages, null, this);
             if (languages.size() > 0) {
                 rvListing.setAdapter(languageAdapter);

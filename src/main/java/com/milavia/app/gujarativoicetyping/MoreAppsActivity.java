@@ -52,18 +52,18 @@ public class MoreAppsActivity extends AppCompatActivity {
     String cacheFilePath;
     PrefsHelper cacheHelper;
     FileStore fileStore;
-    public void showApps(String checkApps) {
+    public void showApps(String appsJson) {
         progress.setVisibility(View.GONE);
         try {
 
-            if (checkApps.equals(null) || checkApps.equals("null") || checkApps.equals("") || checkApps.length() < 1 || checkApps.equals("[]")) {
+            if (appsJson.equals(null) || appsJson.equals("null") || appsJson.equals("") || appsJson.length() < 1 || appsJson.equals("[]")) {
 
             } else {
                 Gson gson = new Gson();
-                JSONArray jArry = new JSONArray(checkApps);
-                Type listOfTestObject = new TypeToken<List<AppInfo>>() {
+                JSONArray jArry = new JSONArray(appsJson);
+                Type listType = new TypeToken<List<AppInfo>>() {
                 }.getType();
-                appList = gson.fromJson(jArry.toString(), listOfTestObject);
+                appList = gson.fromJson(jArry.toString(), listType);
                 if (appList != null && appList.size() > 0) {
                     Collections.shuffle(appList);
                     Collections.shuffle(appList);
@@ -84,9 +84,9 @@ public class MoreAppsActivity extends AppCompatActivity {
         cacheFilePath = fileStore.getDirectory() + "/" + appsKey + ".json";
 
         if (!cacheHelper.isExpired(appsKey) && fileStore.exists(cacheFilePath)) {
-            String checkApps = fileStore.read(cacheFilePath);
-            if (checkApps != null && !checkApps.equals("") && checkApps.length() > 0 && !checkApps.equals("[]")) {
-                showApps(checkApps);
+            String appsJson = fileStore.read(cacheFilePath);
+            if (appsJson != null && !appsJson.equals("") && appsJson.length() > 0 && !appsJson.equals("[]")) {
+                showApps(appsJson);
             } else {
                 fetchApps();
             }

@@ -291,10 +291,10 @@ public class StartActivity extends AppCompatActivity {
         try {
             if (!appList.equals(null) && !appList.equals("null") && !appList.equals("") && !(appList.length() < 1) && !appList.equals("[]")) {
                 Gson gson = new Gson();
-                JSONArray albumsObject = new JSONArray(appList);
+                JSONArray appsArray = new JSONArray(appList);
 
                 Type type = new TypeToken<List<AppInfo>>() {}.getType();
-                items = gson.fromJson(albumsObject.toString(), type);
+                items = gson.fromJson(appsArray.toString(), type);
                 Collections.shuffle(items);
                 Collections.shuffle(items);
 
@@ -431,17 +431,17 @@ public class StartActivity extends AppCompatActivity {
      */
     public void showExitDialog() {
 
-        final Dialog dialogError = new Dialog(this, R.style.MyDialog);
-        dialogError.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        final Dialog exitDialog = new Dialog(this, R.style.MyDialog);
+        exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        dialogError.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        exitDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        dialogError.setContentView(R.layout.love_custom_dialog);
+        exitDialog.setContentView(R.layout.love_custom_dialog);
 
-        Button rl_rate = dialogError.findViewById(R.id.rl_rate);
-        Button btn = dialogError.findViewById(R.id.tv_exit);
-        CardView dialog_card = dialogError.findViewById(R.id.dialog_card);
-        TextView txt_msg = dialogError.findViewById(R.id.txtDialogMsg);
+        Button rl_rate = exitDialog.findViewById(R.id.rl_rate);
+        Button btn = exitDialog.findViewById(R.id.tv_exit);
+        CardView dialog_card = exitDialog.findViewById(R.id.dialog_card);
+        TextView txt_msg = exitDialog.findViewById(R.id.txtDialogMsg);
 
         YoYo.with(Techniques.Shake).duration(700).repeat(3).playOn(rl_rate);
 
@@ -450,7 +450,7 @@ public class StartActivity extends AppCompatActivity {
         rl_rate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                dialogError.dismiss();
+                exitDialog.dismiss();
                 Uri uri = Uri.parse("market://details?id=" + getPackageName());
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 try {
@@ -465,13 +465,13 @@ public class StartActivity extends AppCompatActivity {
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                dialogError.dismiss();
+                exitDialog.dismiss();
                 finish();
 
             }
         });
 
-        dialogError.show();
+        exitDialog.show();
 
     }
 
