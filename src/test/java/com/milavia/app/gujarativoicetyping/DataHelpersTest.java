@@ -36,7 +36,7 @@ import java.util.Arrays;
 
 import storage.files.cache.FileStore;
 
-/** J18 to J22: the data helpers and adapters that the app offers as public calls. */
+/** The data helpers and adapters that the app offers as public calls. */
 @RunWith(RobolectricTestRunner.class)
 public class DataHelpersTest {
     final Context context = RuntimeEnvironment.getApplication();

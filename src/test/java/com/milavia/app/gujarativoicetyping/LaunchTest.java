@@ -27,7 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import uk.co.chrisjenx.calligraphy.TypefaceUtils;
 
-/** J1: the app starts through SBApp and the launcher SplashScreen. */
+/** The app starts through SBApp and the launcher SplashScreen. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     private static final String[] ASKED = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO};

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** J5, J6, J9: the start screen's buttons and its exit dialog. */
+/** The start screen's buttons and its exit dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreenTest {
     StartActivity start;

@@ -38,7 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** J10 to J13: the voice-typing screen. */
+/** The voice-typing screen. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceTypingTest {
     ActivityController<MainActivity> controller;

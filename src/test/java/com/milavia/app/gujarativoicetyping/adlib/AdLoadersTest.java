@@ -27,7 +27,7 @@ import java.util.List;
 
 import storage.files.cache.FileStore;
 
-/** J4 and J14: the screens' ad loaders ask for their ads with the placement ids of the app flags. */
+/** The screens' ad loaders ask for their ads with the placement ids of the app flags. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.facebook.ads", shadows = AdLoadersTest.AskedAds.class)
 public class AdLoadersTest {

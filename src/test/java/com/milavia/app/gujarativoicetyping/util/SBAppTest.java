@@ -29,7 +29,7 @@ import org.robolectric.annotation.Implements;
 
 import java.time.Duration;
 
-/** J15 to J17: interstitials, notification routing and the analytics tracker of SBApp. */
+/** Interstitials, notification routing and the analytics tracker of SBApp. */
 @RunWith(RobolectricTestRunner.class)
 public class SBAppTest {
     SBApp app;

@@ -28,9 +28,9 @@ import org.robolectric.shadows.ShadowLog;
 
 import backend.Backend;
 
-/** J2, J3, J7, J8: the jobs that talk to the app's backend, here its stand-in in stubs/backend. */
+/** The screens that talk to the app's backend, here its stand-in in stubs/backend. */
 @RunWith(RobolectricTestRunner.class)
-public class ServerJobsTest {
+public class BackendTest {
     static final String PRIVACY_LINK = "http://appservice.example/quiz/webservice/privacy.html";
 
     @BeforeClass
